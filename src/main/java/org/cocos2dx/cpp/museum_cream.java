@@ -1,0 +1,5 @@
+package org.cocos2dx.cpp;
+
+public class museum_cream {
+    public static boolean mu_PayShineRainfall=false;
+}
