@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -52,8 +53,12 @@ public class EventSliderTest {
         return messages;
     }
 
+    private static SharedPreferences prefs(event_slider shop) {
+        return shop.getSharedPreferences("org.cocos2dx.cpp", Context.MODE_PRIVATE);
+    }
+
     private static int noAds(event_slider shop) {
-        return shop.getSharedPreferences("org.cocos2dx.cpp", Context.MODE_PRIVATE).getInt("no_ads", 0);
+        return prefs(shop).getInt("no_ads", 0);
     }
 
     private static void assertNothingGranted(event_slider shop) {
@@ -120,7 +125,7 @@ public class EventSliderTest {
     public void saveIntPreferenceWritesThePackagesPreferences() {
         event_slider shop = launch().get();
         shop.saveIntPreference("volume", 3);
-        assertEquals(3, shop.getSharedPreferences("org.cocos2dx.cpp", Context.MODE_PRIVATE).getInt("volume", 0));
+        assertEquals(3, prefs(shop).getInt("volume", 0));
     }
 
     @Test
