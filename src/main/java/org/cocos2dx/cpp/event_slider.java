@@ -20,9 +20,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.tendcloud.tenddata.TalkingDataSDK;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class event_slider extends passenger_click implements PurchasesUpdatedListener {
     public static final String TAG="137fff";
@@ -111,7 +109,6 @@ public class event_slider extends passenger_click implements PurchasesUpdatedLis
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
                     int responseCode=billingResult.getResponseCode();
-                    String debugMessage=billingResult.getDebugMessage();
                     if(responseCode==BillingClient.BillingResponseCode.OK){
                         querySkuDetails();
                         queryPurchases();
@@ -241,9 +238,7 @@ public class event_slider extends passenger_click implements PurchasesUpdatedLis
                         if (skuDetailsList == null) {
                             break;
                         }
-                        Map<String,SkuDetails> map = new HashMap<String, SkuDetails>();
                         for (SkuDetails details : skuDetailsList) {
-                            map.put(details.getSku(), details);
                             String skuid=details.getSku();
                             Log.i(TAG,details.toString());
                             if(SKU_1.equals(skuid)){
@@ -425,7 +420,6 @@ public class event_slider extends passenger_click implements PurchasesUpdatedLis
                             }
                         }
 
-                        map.size();
                         break;
                     }
                     default:
@@ -438,12 +432,8 @@ public class event_slider extends passenger_click implements PurchasesUpdatedLis
 
     }
     public int launchPurchaseFlow(Activity activity, BillingFlowParams billingparams) {
-        int responseCode=0;
-        boolean ready=billingClient.isReady();
         BillingResult billingResult= billingClient.launchBillingFlow(activity,billingparams);
-        responseCode=billingResult.getResponseCode();
-        String debugMessage=billingResult.getDebugMessage();
-        return responseCode;
+        return billingResult.getResponseCode();
     }
 
     @Override
@@ -469,7 +459,6 @@ public class event_slider extends passenger_click implements PurchasesUpdatedLis
          }
 
         int responseCode=billingResult.getResponseCode();
-        String debugMessage=billingResult.getDebugMessage();
 
         if(responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
