@@ -144,7 +144,7 @@ public class event_slider extends passenger_click implements PurchasesUpdatedLis
                 }
             }
         };
-        billingClient.queryPurchasesAsync("inapp",listener);
+        billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP,listener);
 
 
     }
@@ -663,7 +663,7 @@ public class event_slider extends passenger_click implements PurchasesUpdatedLis
             @Override
             public void onConsumeResponse(BillingResult billingResult, String outToken) {
                 if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
-                    Log.e("137fff","onConsumeResponse mu_Regard "+selectedItem);
+                    Log.e(TAG,"onConsumeResponse selectedItem "+selectedItem);
                     Game.notifyItemBought(selectedItem);
                     TalkingDataSDK.onPay("user","order"+selectedItem,1,"USD","google play","coin"+selectedItem,1);
                     event_slider.this.saveIntPreference("no_ads", 10000);
