@@ -22,7 +22,7 @@ import com.tendcloud.tenddata.TalkingDataSDK;
 import java.util.ArrayList;
 import java.util.List;
 
-public class event_slider extends passenger_click implements PurchasesUpdatedListener {
+public class event_slider extends AppActivity implements PurchasesUpdatedListener {
     public static final String TAG="137fff";
     static final String SKU_1="cn1";
     static final String SKU_10="cn10";
@@ -667,7 +667,7 @@ public class event_slider extends passenger_click implements PurchasesUpdatedLis
                     Game.notifyItemBought(selectedItem);
                     TalkingDataSDK.onPay("user","order"+selectedItem,1,"USD","google play","coin"+selectedItem,1);
                     event_slider.this.saveIntPreference("no_ads", 10000);
-                    museum_cream.mu_PayShineRainfall=true;
+                    PayState.hasPaid=true;
                 }
             }
         };

@@ -31,7 +31,7 @@ public class EventSliderTest {
     @Before
     public void resetStaticState() {
         event_slider.selectedItem = 1;
-        museum_cream.mu_PayShineRainfall = false;
+        PayState.hasPaid = false;
         BillingClient.heldPurchases.clear();
     }
 
@@ -65,7 +65,7 @@ public class EventSliderTest {
         assertTrue(log("Game").isEmpty());
         assertTrue(log("TalkingDataSDK").isEmpty());
         assertEquals(0, noAds(shop));
-        assertFalse(museum_cream.mu_PayShineRainfall);
+        assertFalse(PayState.hasPaid);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class EventSliderTest {
         assertEquals(Collections.singletonList("notifyItemBought 12"), log("Game"));
         assertTrue(log("TalkingDataSDK").get(0).contains("order12"));
         assertEquals(10000, noAds(shop));
-        assertTrue(museum_cream.mu_PayShineRainfall);
+        assertTrue(PayState.hasPaid);
     }
 
     @Test
@@ -110,7 +110,7 @@ public class EventSliderTest {
         assertTrue(BillingClient.heldPurchases.isEmpty());
         assertEquals(Collections.singletonList("onPay user order30 1 USD google play coin30 1"), log("TalkingDataSDK"));
         assertEquals(10000, noAds(shop));
-        assertTrue(museum_cream.mu_PayShineRainfall);
+        assertTrue(PayState.hasPaid);
     }
 
     @Test

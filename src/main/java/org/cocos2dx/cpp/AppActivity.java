@@ -2,5 +2,5 @@ package org.cocos2dx.cpp;
 
 import android.app.Activity;
 
-public class passenger_click extends Activity {
+public class AppActivity extends Activity {
 }

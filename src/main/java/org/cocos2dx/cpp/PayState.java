@@ -1,0 +1,5 @@
+package org.cocos2dx.cpp;
+
+public class PayState {
+    public static boolean hasPaid=false;
+}
